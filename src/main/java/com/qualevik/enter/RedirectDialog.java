@@ -37,7 +37,7 @@ public class RedirectDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 
 			// open the store page, falling back to the web store
-			Uri uri = Uri.parse("market://details?id=com.example.drumapp");
+			Uri uri = Uri.parse("market://details?id=" + ctx.getPackageName());
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				ctx.startActivity(goToMarket);

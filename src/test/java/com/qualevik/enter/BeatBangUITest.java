@@ -234,7 +234,7 @@ public class BeatBangUITest extends BeatBangTestBase {
 		redirect.findViewById(R.id.donwloadbutton).performClick();
 		Intent store = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
-		assertEquals("market", store.getData().getScheme());
+		assertEquals(Uri.parse("market://details?id=com.qualevik.enter"), store.getData());
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.qualevik.enter");
