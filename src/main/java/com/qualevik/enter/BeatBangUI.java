@@ -117,7 +117,8 @@ public class BeatBangUI extends FrameLayout {
 		
 		canvas.drawBitmap(finalLcd, lcdXPosition, outsideFrameH, paint);
 		
-		if(optionC == 2 && System.currentTimeMillis() - demoTimeCounter > 1500){
+		// the note stays while the first finger is down, so a held button opens one dialog
+		if(optionC == 2 && x[0] <= 0 && System.currentTimeMillis() - demoTimeCounter > 1500){
 			optionC = 0;
 		}
 		
@@ -319,9 +320,9 @@ public class BeatBangUI extends FrameLayout {
 		float scaleHeight = ((float) padHeight) / padoneH;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		res_Pad = Bitmap.createBitmap(pad, 0, 0, padoneH, padoneW, matrix,
+		res_Pad = Bitmap.createBitmap(pad, 0, 0, padoneW, padoneH, matrix,
 				false);
-		res_Hit_Pad = Bitmap.createBitmap(hit_Pad, 0, 0, padoneH, padoneW,
+		res_Hit_Pad = Bitmap.createBitmap(hit_Pad, 0, 0, padoneW, padoneH,
 				matrix, false);
 
 		pad.recycle();
@@ -336,10 +337,10 @@ public class BeatBangUI extends FrameLayout {
 		Matrix matrixLcd = new Matrix();
 		matrixLcd.postScale(scaleLcdWidth, scaleLcdHeight);
 		
-		finalLcd = Bitmap.createBitmap(lcd, 0, 0, initialLcdH,
-				initialLcdW, matrixLcd, false);
-		finalLens = Bitmap.createBitmap(lens, 0, 0, initialLcdH,
-				initialLcdW, matrixLcd, false);
+		finalLcd = Bitmap.createBitmap(lcd, 0, 0, initialLcdW,
+				initialLcdH, matrixLcd, false);
+		finalLens = Bitmap.createBitmap(lens, 0, 0, initialLcdW,
+				initialLcdH, matrixLcd, false);
 		lcd.recycle();
 		lens.recycle();
 		int cButtonW = playB.getWidth();
@@ -1218,6 +1219,12 @@ public class BeatBangUI extends FrameLayout {
 		
 		Thread t = new Thread(){
 			public void run(){
+		// free the kit that is replaced
+		if(optionC != 1){
+			for(int i = 0; i < 9; i++){
+				soundPool.unload(soundId[i]);
+			}
+		}
 		switch (sampleCounter) {
 		case 0:
 			initializeSoundPool();

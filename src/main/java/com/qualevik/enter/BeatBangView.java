@@ -151,6 +151,10 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
 			int evPointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			int evPointerId = motionEvent.getPointerId(evPointerIndex);
+			// only four pointers are tracked
+			if (evPointerId >= touched.length) {
+				return true;
+			}
 			switch (action) {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN: {
@@ -165,7 +169,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 							outsideFrameW, finalPad.getHeight(),
 							finalPad.getWidth(), touched, soundId,
 							soundPool, pressure);
-					getEventTimeM(evPointerIndex, motionEvent);
+					getEventTimeM(evPointerId, motionEvent);
 					controlButton();
 					break;
 				}
@@ -744,10 +748,12 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 
 	private void getEventTimeM(final int pointerIndex,
 			final MotionEvent event) {
+		// read now: the event is recycled once onTouchEvent returns
+		final long time = event.getEventTime();
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				eventTime[pointerIndex] = event.getEventTime();
+				eventTime[pointerIndex] = time;
 			}
 		};
 		t.start();
@@ -959,6 +965,12 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 				Thread t = new Thread() {
 					@Override
 					public void run() {
+						// free the kit that is replaced
+						if (optionC != 1) {
+							for (int i = 0; i < 9; i++) {
+								soundPool.unload(soundId[i]);
+							}
+						}
 						switch (sampleCounter) {
 						case 0:
 							initializeSoundPool(loadContext);

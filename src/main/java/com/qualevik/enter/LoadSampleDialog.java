@@ -76,8 +76,10 @@ public class LoadSampleDialog extends Dialog implements OnItemClickListener,
 	public void updateSample(Context contextPar) {
 
 		File home = new File(MEDIA_PATH);
-		if (home.listFiles(new Mp3Filter()).length > 0) {
-			for (File file : home.listFiles(new Mp3Filter())) {
+		// null when the folder is missing or the card is out
+		File[] files = home.listFiles(new Mp3Filter());
+		if (files != null && files.length > 0) {
+			for (File file : files) {
 				songs.add(file.getName());
 			}
 			songs = reverseList(songs);
@@ -107,6 +109,7 @@ public class LoadSampleDialog extends Dialog implements OnItemClickListener,
 			long id) {
 		currentPosition = position;
 		samplePath = MEDIA_PATH + songs.get(position);
+		soundP.unload(loadSoundId);
 		loadSoundId = soundP.load(samplePath, 1);
 		view.setSelected(true);
 	}

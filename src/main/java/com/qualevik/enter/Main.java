@@ -249,9 +249,12 @@ public class Main extends Activity {
 
 		try {
 			save = new FileOutputStream(path + filename);
-			save.write(buffer);
-			save.flush();
-			save.close();
+			try {
+				save.write(buffer);
+				save.flush();
+			} finally {
+				save.close();
+			}
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {

@@ -89,8 +89,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > outsideFrameW
 				&& xs[0] < outsideFrameW + finalPadWidth
-				&& ys[0] > outsideFrameW + finalPadHeight
-				&& ys[0] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[0] > outsideFrameH + finalPadHeight
+				&& ys[0] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[0]) {
 				if (soundIds[3] != -1) {
 					soundPool.play(soundIds[3], 1, 1, 0, 0, 1);
@@ -101,8 +101,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > outsideFrameW + finalPadWidth
 				&& xs[0] < outsideFrameW + finalPadWidth * 2
-				&& ys[0] > outsideFrameW + finalPadHeight
-				&& ys[0] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[0] > outsideFrameH + finalPadHeight
+				&& ys[0] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[0]) {
 				if (soundIds[4] != -1) {
 					soundPool.play(soundIds[4], 1, 1, 0, 0, 1);
@@ -113,8 +113,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > outsideFrameW + finalPadWidth * 2
 				&& xs[0] < outsideFrameW + finalPadWidth * 3
-				&& ys[0] > outsideFrameW + finalPadHeight
-				&& ys[0] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[0] > outsideFrameH + finalPadHeight
+				&& ys[0] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[0]) {
 				if (soundIds[5] != -1) {
 					soundPool.play(soundIds[5], 1, 1, 0, 0, 1);
@@ -125,8 +125,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > outsideFrameW
 				&& xs[0] < outsideFrameW + finalPadWidth
-				&& ys[0] > outsideFrameW + finalPadHeight * 2
-				&& ys[0] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[0] > outsideFrameH + finalPadHeight * 2
+				&& ys[0] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[0]) {
 				if (soundIds[6] != -1) {
 					soundPool.play(soundIds[6], 1, 1, 0, 0, 1);
@@ -137,8 +137,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > outsideFrameW + finalPadWidth
 				&& xs[0] < outsideFrameW + finalPadWidth * 2
-				&& ys[0] > outsideFrameW + finalPadHeight * 2
-				&& ys[0] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[0] > outsideFrameH + finalPadHeight * 2
+				&& ys[0] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[0]) {
 				if (soundIds[7] != -1) {
 					soundPool.play(soundIds[7], 1, 1, 0, 0, 1);
@@ -149,8 +149,8 @@ public class PlaySample extends Thread {
 
 		if (xs[0] > (outsideFrameW + finalPadWidth * 2)
 				&& xs[0] < outsideFrameW + finalPadWidth * 3
-				&& ys[0] > (outsideFrameW + finalPadHeight * 2)
-				&& ys[0] < (outsideFrameW + finalPadHeight * 3)) {
+				&& ys[0] > (outsideFrameH + finalPadHeight * 2)
+				&& ys[0] < (outsideFrameH + finalPadHeight * 3)) {
 
 			if (touched[0]) {
 				if (soundIds[8] != -1) {
@@ -203,8 +203,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > outsideFrameW
 				&& xs[1] < outsideFrameW + finalPadWidth
-				&& ys[1] > outsideFrameW + finalPadHeight
-				&& ys[1] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[1] > outsideFrameH + finalPadHeight
+				&& ys[1] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[1]) {
 				if (soundIds[3] != -1) {
 					soundPool.play(soundIds[3], 1, 1, 0, 0, 1);
@@ -215,8 +215,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > outsideFrameW + finalPadWidth
 				&& xs[1] < outsideFrameW + finalPadWidth * 2
-				&& ys[1] > outsideFrameW + finalPadHeight
-				&& ys[1] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[1] > outsideFrameH + finalPadHeight
+				&& ys[1] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[1]) {
 				if (soundIds[4] != -1) {
 					soundPool.play(soundIds[4], 1, 1, 0, 0, 1);
@@ -227,8 +227,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > outsideFrameW + finalPadWidth * 2
 				&& xs[1] < outsideFrameW + finalPadWidth * 3
-				&& ys[1] > outsideFrameW + finalPadHeight
-				&& ys[1] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[1] > outsideFrameH + finalPadHeight
+				&& ys[1] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[1]) {
 				if (soundIds[5] != -1) {
 					soundPool.play(soundIds[5], 1, 1, 0, 0, 1);
@@ -239,8 +239,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > outsideFrameW
 				&& xs[1] < outsideFrameW + finalPadWidth
-				&& ys[1] > outsideFrameW + finalPadHeight * 2
-				&& ys[1] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[1] > outsideFrameH + finalPadHeight * 2
+				&& ys[1] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[1]) {
 				if (soundIds[6] != -1) {
 					soundPool.play(soundIds[6], 1, 1, 0, 0, 1);
@@ -251,8 +251,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > outsideFrameW + finalPadWidth
 				&& xs[1] < outsideFrameW + finalPadWidth * 2
-				&& ys[1] > outsideFrameW + finalPadHeight * 2
-				&& ys[1] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[1] > outsideFrameH + finalPadHeight * 2
+				&& ys[1] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[1]) {
 				if (soundIds[7] != -1) {
 					soundPool.play(soundIds[7], 1, 1, 0, 0, 1);
@@ -263,8 +263,8 @@ public class PlaySample extends Thread {
 
 		if (xs[1] > (outsideFrameW + finalPadWidth * 2)
 				&& xs[1] < outsideFrameW + finalPadWidth * 3
-				&& ys[1] > (outsideFrameW + finalPadHeight * 2)
-				&& ys[1] < (outsideFrameW + finalPadHeight * 3)) {
+				&& ys[1] > (outsideFrameH + finalPadHeight * 2)
+				&& ys[1] < (outsideFrameH + finalPadHeight * 3)) {
 
 			if (touched[1]) {
 				if (soundIds[8] != -1) {
@@ -317,8 +317,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > outsideFrameW
 				&& xs[2] < outsideFrameW + finalPadWidth
-				&& ys[2] > outsideFrameW + finalPadHeight
-				&& ys[2] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[2] > outsideFrameH + finalPadHeight
+				&& ys[2] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[2]) {
 				if (soundIds[3] != -1) {
 					soundPool.play(soundIds[3], 1, 1, 0, 0, 1);
@@ -329,8 +329,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > outsideFrameW + finalPadWidth
 				&& xs[2] < outsideFrameW + finalPadWidth * 2
-				&& ys[2] > outsideFrameW + finalPadHeight
-				&& ys[2] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[2] > outsideFrameH + finalPadHeight
+				&& ys[2] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[2]) {
 				if (soundIds[4] != -1) {
 					soundPool.play(soundIds[4], 1, 1, 0, 0, 1);
@@ -341,8 +341,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > outsideFrameW + finalPadWidth * 2
 				&& xs[2] < outsideFrameW + finalPadWidth * 3
-				&& ys[2] > outsideFrameW + finalPadHeight
-				&& ys[2] < outsideFrameW + finalPadHeight * 2) {
+				&& ys[2] > outsideFrameH + finalPadHeight
+				&& ys[2] < outsideFrameH + finalPadHeight * 2) {
 			if (touched[2]) {
 				if (soundIds[5] != -1) {
 					soundPool.play(soundIds[5], 1, 1, 0, 0, 1);
@@ -353,8 +353,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > outsideFrameW
 				&& xs[2] < outsideFrameW + finalPadWidth
-				&& ys[2] > outsideFrameW + finalPadHeight * 2
-				&& ys[2] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[2] > outsideFrameH + finalPadHeight * 2
+				&& ys[2] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[2]) {
 				if (soundIds[6] != -1) {
 					soundPool.play(soundIds[6], 1, 1, 0, 0, 1);
@@ -365,8 +365,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > outsideFrameW + finalPadWidth
 				&& xs[2] < outsideFrameW + finalPadWidth * 2
-				&& ys[2] > outsideFrameW + finalPadHeight * 2
-				&& ys[2] < outsideFrameW + finalPadHeight * 3) {
+				&& ys[2] > outsideFrameH + finalPadHeight * 2
+				&& ys[2] < outsideFrameH + finalPadHeight * 3) {
 			if (touched[2]) {
 				if (soundIds[7] != -1) {
 					soundPool.play(soundIds[7], 1, 1, 0, 0, 1);
@@ -377,8 +377,8 @@ public class PlaySample extends Thread {
 
 		if (xs[2] > (outsideFrameW + finalPadWidth * 2)
 				&& xs[2] < outsideFrameW + finalPadWidth * 3
-				&& ys[2] > (outsideFrameW + finalPadHeight * 2)
-				&& ys[2] < (outsideFrameW + finalPadHeight * 3)) {
+				&& ys[2] > (outsideFrameH + finalPadHeight * 2)
+				&& ys[2] < (outsideFrameH + finalPadHeight * 3)) {
 
 			if (touched[2]) {
 				if (soundIds[8] != -1) {

@@ -3,6 +3,7 @@ package com.qualevik.enter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
@@ -72,6 +74,21 @@ public class BeatBangUITest extends BeatBangTestBase {
 
 		assertEquals(Arrays.asList("Pattern    01", "BPM        90.0", "Song       Untitled",
 				"Sample Kit Beat Bang", "Velocity   Off"), lcd);
+	}
+
+	@Test
+	public void artThatIsNotSquareIsScaledWhole() {
+		BeatBangUI ui = new BeatBangUI(main, null);
+		for (String art : new String[] { "pad", "hit_Pad", "lcd", "lens" }) {
+			ReflectionHelpers.setField(ui, art, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		}
+
+		ui.resizeBitmaps(480, 800);
+
+		Bitmap pad = ReflectionHelpers.getField(ui, "res_Pad");
+		Bitmap lcd = ReflectionHelpers.getField(ui, "finalLcd");
+		assertEquals(Arrays.asList(141, 147, 296, 317),
+				Arrays.asList(pad.getWidth(), pad.getHeight(), lcd.getWidth(), lcd.getHeight()));
 	}
 
 	@Test
@@ -199,6 +216,9 @@ public class BeatBangUITest extends BeatBangTestBase {
 		for (File f : samples.listFiles()) {
 			f.delete();
 		}
+		samples.delete();
+		assertNull(new LoadSampleDialog(main, view.soundPool).listView.getAdapter());
+		samples.mkdir();
 		new File(samples, "a.mp3").createNewFile();
 		new File(samples, "b.mp3").createNewFile();
 		new File(samples, "notes.txt").createNewFile();

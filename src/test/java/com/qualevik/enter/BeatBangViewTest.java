@@ -1,12 +1,17 @@
 package com.qualevik.enter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -43,6 +48,10 @@ public class BeatBangViewTest extends BeatBangTestBase {
 				view.outsideFrameH + view.finalPad.getHeight() * 1.5f };
 
 		hit(view, padFive, R.raw.shookoneskick2);
+		// a finger past the four tracked ones is let go
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1,
+				new MotionEvent.PointerProperties[] { BeatBangUITest.finger(4) },
+				new MotionEvent.PointerCoords[] { BeatBangUITest.at(padFive) }, 0, 0, 1, 1, 0, 0, 0, 0));
 
 		int lastOld = view.soundId[8];
 		press(view, button(view, 9));
@@ -56,5 +65,19 @@ public class BeatBangViewTest extends BeatBangTestBase {
 
 		press(view, button(view, 2));
 		assertTrue(draw(view).contains("Coming soon"));
+	}
+
+	@Test
+	public void lowerRowsStartBelowTheTopOffset() {
+		Application app = RuntimeEnvironment.getApplication();
+		SoundPool pool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
+		int[] soundId = { -1, -1, -1, pool.load(app, R.raw.shookonessnare2, 1), -1, -1,
+				pool.load(app, R.raw.hihat1, 1), -1, -1 };
+		// 100 x 100 pads, 10 from the left and 50 from the top: (60, 230) is on the first pad of the second row
+		new PlaySample(new float[] { 60, -1, -1, -1 }, new float[] { 230, -1, -1, -1 }, 50, 10, 100, 100,
+				new boolean[] { true, false, false, false }, soundId, pool, new float[] { 1, 1, 1, 1 }).run();
+
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.shookonessnare2));
+		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.hihat1));
 	}
 }
