@@ -23,9 +23,9 @@ public class BeatBangUI extends FrameLayout {
 		System.loadLibrary("nativelib");
 	}
 
-	private static final String MEDIA_PATH = new String(
+	private static final String MEDIA_PATH =
 			Environment.getExternalStorageDirectory().getPath()
-					+ "/Beat Bang/Samples/");
+					+ "/Beat Bang/Samples/";
 
 	private Bitmap pad, hit_Pad, res_Pad, res_Hit_Pad, padbg, res_padbg,
 			lcd, lens, finalLcd, finalLens, playB, playBT, res_PlayB,
@@ -311,13 +311,13 @@ public class BeatBangUI extends FrameLayout {
 		outsideFrameH = (height - framepH) / 2;
 		outsideFrameW = outsideFrameH;
 
-		float padWidth = (float) (framepW) / 3;
-		float padHeight = (float) (framepH) / 3;
+		float padWidth = framepW / 3;
+		float padHeight = framepH / 3;
 
 		int padoneW = pad.getWidth();
 		int padoneH = pad.getHeight();
-		float scaleWidth = ((float) padWidth) / padoneW;
-		float scaleHeight = ((float) padHeight) / padoneH;
+		float scaleWidth = padWidth / padoneW;
+		float scaleHeight = padHeight / padoneH;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		res_Pad = Bitmap.createBitmap(pad, 0, 0, padoneW, padoneH, matrix,
@@ -332,8 +332,8 @@ public class BeatBangUI extends FrameLayout {
 		
 		int initialLcdW = lcd.getWidth();
 		int initialLcdH = lcd.getHeight();
-		float scaleLcdWidth = (float) scalePadWidth/initialLcdW;
-		float scaleLcdHeight = (float) scalePadHeight/ initialLcdH;
+		float scaleLcdWidth = scalePadWidth / initialLcdW;
+		float scaleLcdHeight = scalePadHeight / initialLcdH;
 		Matrix matrixLcd = new Matrix();
 		matrixLcd.postScale(scaleLcdWidth, scaleLcdHeight);
 		
@@ -376,8 +376,8 @@ public class BeatBangUI extends FrameLayout {
 		
 		int slider_bg_w = slider_bg.getWidth();
 		int slider_bg_h  = slider_bg.getHeight();
-		float sliderWscale = (float)((float)width * 0.3348/slider_bg_w);
-		float sliderHscale = (float)((float)height * 0.5958/slider_bg_h);
+		float sliderWscale = (float)(width * 0.3348/slider_bg_w);
+		float sliderHscale = (float)(height * 0.5958/slider_bg_h);
 		Matrix sliderbgM = new Matrix();
 		sliderbgM.postScale(sliderWscale, sliderHscale);
 		r_Slider_bg = Bitmap.createBitmap(slider_bg,0,0,slider_bg_w,slider_bg_h,
@@ -385,8 +385,8 @@ public class BeatBangUI extends FrameLayout {
 		
 		int slider_w	= slider.getWidth();
 		int slider_h = slider.getHeight();
-		float SliderW = (float)((float)(r_Slider_bg.getWidth())*0.2202/slider_w);
-		float SliderH = (float)((float)(r_Slider_bg.getHeight())*0.2202/slider_h);
+		float SliderW = (float)(r_Slider_bg.getWidth()*0.2202/slider_w);
+		float SliderH = (float)(r_Slider_bg.getHeight()*0.2202/slider_h);
 		
 		Matrix sliderM = new Matrix();
 		sliderM.postScale(SliderW, SliderH);
@@ -1157,7 +1157,6 @@ public class BeatBangUI extends FrameLayout {
 			if (touched[0]) {
 
 			}
-			touched[0] = true;
 			touched[0] = false;
 		}
 		/**************** button 4 ************************/

@@ -519,8 +519,8 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 		finalPadBoundY = (canvasHeight * 92) / 100;
 		outsideFrameH = (canvasHeight - finalPadBoundY) / 2;
 		outsideFrameW = outsideFrameH;
-		float scaleWidth = ((float) finalPadBoundX / 3) / pad.getWidth();
-		float scaleHeight = ((float) finalPadBoundY / 3) / pad.getHeight();
+		float scaleWidth = (finalPadBoundX / 3) / pad.getWidth();
+		float scaleHeight = (finalPadBoundY / 3) / pad.getHeight();
 		// Create a Matrix to alter width and height of Bitmap
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
@@ -529,8 +529,8 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 				pad.getHeight(), matrix, false);
 
 		// Same proccess with touchedPad Bitmap.
-		scaleWidth = ((float) finalPadBoundX / 3) / touchedPad.getWidth();
-		scaleHeight = ((float) finalPadBoundY / 3) / touchedPad.getHeight();
+		scaleWidth = (finalPadBoundX / 3) / touchedPad.getWidth();
+		scaleHeight = (finalPadBoundY / 3) / touchedPad.getHeight();
 		Matrix matrix2 = new Matrix();
 		matrix2.postScale(scaleWidth, scaleHeight);
 		finalTouchedPad = Bitmap.createBitmap(touchedPad, 0, 0,

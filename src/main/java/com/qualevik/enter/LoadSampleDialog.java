@@ -31,9 +31,9 @@ import java.util.List;
 public class LoadSampleDialog extends Dialog implements OnItemClickListener,
 		OnClickListener {
 
-	private static final String MEDIA_PATH = new String(Environment
+	private static final String MEDIA_PATH = Environment
 			.getExternalStorageDirectory().getPath()
-			+ "/Beat Bang/Samples/");
+			+ "/Beat Bang/Samples/";
 	private List<String> songs = new ArrayList<String>();
 	private int currentPosition = 0;
 	public int loadSoundId = -1;

@@ -58,8 +58,7 @@ public class Main extends Activity {
 		setContentView(R.layout.main);
 
 		// grab bts view from layout
-		BeatBangUI localBeatBangView = (BeatBangUI) findViewById(R.id.beat_bang_view);
-		beatBangView = localBeatBangView;
+		beatBangView = (BeatBangUI) findViewById(R.id.beat_bang_view);
 
 		// grab the splash screen layer from the XML
 		frameL = (FrameLayout) this.findViewById(R.id.fl);
@@ -242,8 +241,8 @@ public class Main extends Activity {
 			return false;
 		}
 
-		String path = new String(Environment.getExternalStorageDirectory()
-				.getPath() + "/Beat Bang/Samples/");
+		String path = Environment.getExternalStorageDirectory()
+				.getPath() + "/Beat Bang/Samples/";
 		String filename = sampleName + ".mp3";
 		FileOutputStream save;
 
