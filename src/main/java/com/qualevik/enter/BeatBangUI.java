@@ -34,7 +34,7 @@ public class BeatBangUI extends FrameLayout {
 	public int[] soundId;
 	long demoTimeCounter, time_elapsed;
 	public SoundPool soundPool;
-	int optionC, sampleCounter,load_i;
+	int lcdMode, sampleCounter,load_i;
 	double BPM;
 
 	private Typeface lcdOutput;
@@ -106,7 +106,7 @@ public class BeatBangUI extends FrameLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (!BitmapsResized) {
-			optionC = 0;
+			lcdMode = 0;
 			BPM = 90;
 			sampleCounter = 0;
 			resizeBitmaps(canvas.getHeight(), canvas.getWidth());
@@ -118,11 +118,11 @@ public class BeatBangUI extends FrameLayout {
 		canvas.drawBitmap(finalLcd, lcdXPosition, outsideFrameH, paint);
 		
 		// the note stays while the first finger is down, so a held button opens one dialog
-		if(optionC == 2 && x[0] <= 0 && System.currentTimeMillis() - demoTimeCounter > 1500){
-			optionC = 0;
+		if(lcdMode == 2 && x[0] <= 0 && System.currentTimeMillis() - demoTimeCounter > 1500){
+			lcdMode = 0;
 		}
 		
-		switch(optionC){
+		switch(lcdMode){
 		case 0:
 			drawLCD(canvas);
 			break;
@@ -209,8 +209,8 @@ public class BeatBangUI extends FrameLayout {
 	}
 
 	private void demoDisplay(){
-		if(optionC != 2){
-		 optionC = 2;
+		if(lcdMode != 2){
+		 lcdMode = 2;
 		 demoTimeCounter = System.currentTimeMillis();
 		 time_elapsed = 0;
 		 
@@ -226,8 +226,8 @@ public class BeatBangUI extends FrameLayout {
 	}
 	
 	private void clearPatternDisplay(){
-		if(optionC != 2 && optionC != 4){
-			optionC = 4;
+		if(lcdMode != 2 && lcdMode != 4){
+			lcdMode = 4;
 			demoTimeCounter = System.currentTimeMillis();
 			time_elapsed = 0;
 		}
@@ -448,9 +448,9 @@ public class BeatBangUI extends FrameLayout {
 	}
 
 	private void initializeSoundPool() {
-		if(optionC != 1){
-		int optionSwitcher = optionC;
-		optionC = 1;
+		if(lcdMode != 1){
+		int previousMode = lcdMode;
+		lcdMode = 1;
 		/*************** sample set 1 [0] [1] [2] [3] [4] [5] [6] [7] [8] *****/
 		soundId[0] = soundPool.load(MEDIA_PATH + "snare1.mp3", 1);
 		soundId[1] = soundPool.load(MEDIA_PATH + "shookoneskick.mp3", 1);
@@ -462,15 +462,15 @@ public class BeatBangUI extends FrameLayout {
 		soundId[7] = soundPool.load(MEDIA_PATH + "foreversnare.mp3", 1);
 		soundId[8] = soundPool.load(MEDIA_PATH + "foreversnare2.mp3", 1);
 
-		optionC = optionSwitcher;
+		lcdMode = previousMode;
 		}
 		
 	}
 
 	private void loadSampleSetTwo() {
-		if(optionC != 1){
-		int optionSwitcher = optionC;
-		optionC = 1;
+		if(lcdMode != 1){
+		int previousMode = lcdMode;
+		lcdMode = 1;
 		/*************** sample set 2 *****/
 		soundId[0] = soundPool.load(MEDIA_PATH + "quantumsnare.mp3", 1);
 		soundId[1] = soundPool.load(MEDIA_PATH + "quantumkick2.mp3", 1);
@@ -482,14 +482,14 @@ public class BeatBangUI extends FrameLayout {
 		soundId[7] = soundPool.load(MEDIA_PATH + "quantumsnap.mp3", 1);
 		soundId[8] = soundPool.load(MEDIA_PATH + "quantumkick5.mp3", 1);
 
-		optionC = optionSwitcher;
+		lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetThree() {
-		if(optionC != 1){
-		int optionSwitcher = optionC;
-		optionC = 1;
+		if(lcdMode != 1){
+		int previousMode = lcdMode;
+		lcdMode = 1;
 		/*************** sample set 3 *****/
 		soundId[0] = soundPool.load(MEDIA_PATH + "sinistresnare.mp3", 1);
 		soundId[1] = soundPool.load(MEDIA_PATH + "sinistrekick2.mp3", 1);
@@ -500,15 +500,15 @@ public class BeatBangUI extends FrameLayout {
 		soundId[6] = soundPool.load(MEDIA_PATH + "sinistrehat.mp3", 1);
 		soundId[7] = soundPool.load(MEDIA_PATH + "sinistrehat2.mp3", 1);
 		soundId[8] = soundPool.load(MEDIA_PATH + "sinistrekick3.mp3", 1);
-		optionC = optionSwitcher;
+		lcdMode = previousMode;
 		}
 
 	}
 
 	private void loadSampleSetFour() {
-		if(optionC != 1){
-		int optionSwitcher = optionC;
-		optionC = 1;
+		if(lcdMode != 1){
+		int previousMode = lcdMode;
+		lcdMode = 1;
 		/*************** sample set 4 *****/
 		soundId[0] = soundPool.load(MEDIA_PATH + "ascendingclap.mp3", 1);
 		soundId[1] = soundPool.load(MEDIA_PATH + "ascendingkick.mp3", 1);
@@ -520,14 +520,14 @@ public class BeatBangUI extends FrameLayout {
 		soundId[7] = soundPool.load(MEDIA_PATH + "gsnare.mp3", 1);
 		soundId[8] = soundPool.load(MEDIA_PATH + "beautifulkick.mp3", 1);
 
-		optionC = optionSwitcher;
+		lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetFive() {
-		if(optionC != 1){
-		int optionSwitcher = optionC;
-		optionC = 1;
+		if(lcdMode != 1){
+		int previousMode = lcdMode;
+		lcdMode = 1;
 		/*************** sample set 5 *****/
 		soundId[0] = soundPool.load(MEDIA_PATH + "wwguiro.mp3", 1);
 		soundId[1] = soundPool.load(MEDIA_PATH + "dopekick.mp3", 1);
@@ -539,14 +539,14 @@ public class BeatBangUI extends FrameLayout {
 		soundId[7] = soundPool.load(MEDIA_PATH + "wwsnare.mp3", 1);
 		soundId[8] = soundPool.load(MEDIA_PATH + "wwkick3.mp3", 1);
 
-		optionC = optionSwitcher;
+		lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetSix() {
-		if(optionC != 1){
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if(lcdMode != 1){
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			/*************** sample set 6 *****/
 			soundId[0] = soundPool.load(MEDIA_PATH + "sample1.mp3", 1);
 			soundId[1] = soundPool.load(MEDIA_PATH + "sample2.mp3", 1);
@@ -558,14 +558,14 @@ public class BeatBangUI extends FrameLayout {
 			soundId[7] = soundPool.load(MEDIA_PATH + "sample8.mp3", 1);
 			soundId[8] = soundPool.load(MEDIA_PATH + "sample9.mp3", 1);
 
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 			}
 	}
 	
 	private void loadSampleSetSeven() {
-		if(optionC != 1){
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if(lcdMode != 1){
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			/*************** sample set 7 *****/
 			soundId[0] = soundPool.load(MEDIA_PATH + "sampleb1.mp3", 1);
 			soundId[1] = soundPool.load(MEDIA_PATH + "sampleb2.mp3", 1);
@@ -577,14 +577,14 @@ public class BeatBangUI extends FrameLayout {
 			soundId[7] = soundPool.load(MEDIA_PATH + "sampleb8.mp3", 1);
 			soundId[8] = soundPool.load(MEDIA_PATH + "sampleb9.mp3", 1);
 
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 			}
 	}
 
 	private void loadSampleSetEight() {
-		if(optionC != 1){
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if(lcdMode != 1){
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			/*************** sample set 8 *****/
 			soundId[0] = soundPool.load(MEDIA_PATH + "bme.mp3", 1);
 			soundId[1] = soundPool.load(MEDIA_PATH + "bmesnare.mp3", 1);
@@ -596,7 +596,7 @@ public class BeatBangUI extends FrameLayout {
 			soundId[7] = soundPool.load(MEDIA_PATH + "dbsnare.mp3", 1);
 			soundId[8] = soundPool.load(MEDIA_PATH + "kasnare.mp3", 1);
 
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 			}
 	}
 	
@@ -1207,7 +1207,7 @@ public class BeatBangUI extends FrameLayout {
 
 	private void loadKit(){
 		if(touched[0]){
-		if(optionC != 1){
+		if(lcdMode != 1){
 			if(sampleCounter == 7){
 				sampleCounter = 0;
 			}else{
@@ -1219,7 +1219,7 @@ public class BeatBangUI extends FrameLayout {
 		Thread t = new Thread(){
 			public void run(){
 		// free the kit that is replaced
-		if(optionC != 1){
+		if(lcdMode != 1){
 			for(int i = 0; i < 9; i++){
 				soundPool.unload(soundId[i]);
 			}

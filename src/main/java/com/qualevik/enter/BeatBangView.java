@@ -23,7 +23,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 	// Global variable for chronometer and other purposes.
 	long time_elapsed, demoTimeCounter;
 	float lcdXPosition;
-	int sampleCounter, optionC;
+	int sampleCounter, lcdMode;
 	PlaySample playSample;
 	// SoundPool for audio samples.
 	public SoundPool soundPool;
@@ -110,7 +110,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 	protected void onDraw(Canvas canvas) {
 		// Bitmaps resize call.
 		if (!BitmapsResized) {
-			optionC = 0;
+			lcdMode = 0;
 			BPM = 90;
 			sampleCounter = 0;
 			resizeBitmaps(canvas.getHeight(), canvas.getWidth());
@@ -122,12 +122,12 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 		}
 		// Draw the pads.
 		drawInitialPads(canvas);
-		if (optionC == 2 && System.currentTimeMillis()
+		if (lcdMode == 2 && System.currentTimeMillis()
 				- demoTimeCounter > 1500)
-			optionC = 0;
+			lcdMode = 0;
 		canvas.drawBitmap(finalLcd, lcdXPosition, outsideFrameH,
 				paint);
-		switch (optionC) {
+		switch (lcdMode) {
 		case 0:
 			drawLCD(canvas);
 			break;
@@ -581,9 +581,9 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 
 	// SoundPool sample initialization method.
 	private void initializeSoundPool(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.snare1, 1);
 			soundId[1] = soundPool.load(context, R.raw.shookoneskick, 1);
 			soundId[2] = soundPool.load(context, R.raw.shookhihat, 1);
@@ -593,7 +593,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.hihat1, 1);
 			soundId[7] = soundPool.load(context, R.raw.foreversnare, 1);
 			soundId[8] = soundPool.load(context, R.raw.foreversnare2, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
@@ -605,9 +605,9 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 		soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
 	}
 	private void loadSampleSetTwo(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.quantumsnare, 1);
 			soundId[1] = soundPool.load(context, R.raw.quantumkick2, 1);
 			soundId[2] = soundPool.load(context, R.raw.quantumkick, 1);
@@ -617,14 +617,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.quantumkick4, 1);
 			soundId[7] = soundPool.load(context, R.raw.quantumsnap, 1);
 			soundId[8] = soundPool.load(context, R.raw.quantumkick5, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetThree(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.sinistresnare, 1);
 			soundId[1] = soundPool.load(context, R.raw.sinistrekick2, 1);
 			soundId[2] = soundPool.load(context, R.raw.sinistrekick, 1);
@@ -634,14 +634,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.sinistrehat, 1);
 			soundId[7] = soundPool.load(context, R.raw.sinistrehat2, 1);
 			soundId[8] = soundPool.load(context, R.raw.sinistrekick3, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetFour(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.ascendingclap, 1);
 			soundId[1] = soundPool.load(context, R.raw.ascendingkick, 1);
 			soundId[2] = soundPool.load(context, R.raw.badnevilkick, 1);
@@ -651,14 +651,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.gkick, 1);
 			soundId[7] = soundPool.load(context, R.raw.gsnare, 1);
 			soundId[8] = soundPool.load(context, R.raw.beautifulkick, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetFive(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.wwguiro, 1);
 			soundId[1] = soundPool.load(context, R.raw.dopekick, 1);
 			soundId[2] = soundPool.load(context, R.raw.dopekick2, 1);
@@ -668,14 +668,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.wwkick1, 1);
 			soundId[7] = soundPool.load(context, R.raw.wwsnare, 1);
 			soundId[8] = soundPool.load(context, R.raw.wwkick3, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
 	private void loadSampleSetSix(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.sample1, 1);
 			soundId[1] = soundPool.load(context, R.raw.sample2, 1);
 			soundId[2] = soundPool.load(context, R.raw.sample3, 1);
@@ -685,14 +685,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.sample7, 1);
 			soundId[7] = soundPool.load(context, R.raw.sample8, 1);
 			soundId[8] = soundPool.load(context, R.raw.sample9, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 	
 	private void loadSampleSetSeven(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.sampleb1, 1);
 			soundId[1] = soundPool.load(context, R.raw.sampleb2, 1);
 			soundId[2] = soundPool.load(context, R.raw.sampleb3, 1);
@@ -702,13 +702,13 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.sampleb7, 1);
 			soundId[7] = soundPool.load(context, R.raw.sampleb8, 1);
 			soundId[8] = soundPool.load(context, R.raw.sampleb9, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 	private void loadSampleSetEight(Context context) {
-		if (optionC != 1) {
-			int optionSwitcher = optionC;
-			optionC = 1;
+		if (lcdMode != 1) {
+			int previousMode = lcdMode;
+			lcdMode = 1;
 			soundId[0] = soundPool.load(context, R.raw.bme, 1);
 			soundId[1] = soundPool.load(context, R.raw.bmesnare, 1);
 			soundId[2] = soundPool.load(context, R.raw.dbhat, 1);
@@ -718,7 +718,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 			soundId[6] = soundPool.load(context, R.raw.drugbkick, 1);
 			soundId[7] = soundPool.load(context, R.raw.drugbsnare, 1);
 			soundId[8] = soundPool.load(context, R.raw.laplandsnare, 1);
-			optionC = optionSwitcher;
+			lcdMode = previousMode;
 		}
 	}
 
@@ -939,8 +939,8 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 	public void onClick(View v) {}
 
 	private void demoDisplay() {
-		if (optionC != 2) {
-			optionC = 2;
+		if (lcdMode != 2) {
+			lcdMode = 2;
 			demoTimeCounter = System.currentTimeMillis();
 			time_elapsed = 0;
 		}
@@ -956,7 +956,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 				&& y[0] < outsideFrameH + finalPad.getHeight()
 						+ playButton.getHeight() * 3) {
 			if (touched[0]) {
-				if (optionC != 1) {
+				if (lcdMode != 1) {
 					if (sampleCounter == 7) {
 						sampleCounter = 0;
 					} else
@@ -966,7 +966,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 					@Override
 					public void run() {
 						// free the kit that is replaced
-						if (optionC != 1) {
+						if (lcdMode != 1) {
 							for (int i = 0; i < 9; i++) {
 								soundPool.unload(soundId[i]);
 							}
