@@ -148,8 +148,8 @@ public class BeatBangUI extends FrameLayout {
 		
 		synchronized (this) {
 			final int action = event.getAction();
-			final int evenMore = action & MotionEvent.ACTION_MASK;
-			final int pointerIndex = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+			final int maskedAction = action & MotionEvent.ACTION_MASK;
+			final int pointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 			final int pointerId = event.getPointerId(pointerIndex);
 
 			// only five pointers are tracked
@@ -157,7 +157,7 @@ public class BeatBangUI extends FrameLayout {
 				return true;
 			}
 
-			switch (evenMore) {
+			switch (maskedAction) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 				touched[pointerId] = true;
@@ -280,7 +280,7 @@ public class BeatBangUI extends FrameLayout {
 
 		if (x[0] > bCol[0]
 				&& x[0] < bCol[1] && y[0] > bRow[2] && y[0] < bRow[3]) {
-			this.loadD();
+			this.loadSample();
 			c.drawBitmap(res_PlayBT, bCol[0], bRow[2], paint);
 		} else {
 			c.drawBitmap(res_PlayB, bCol[0], bRow[2], paint);
@@ -327,13 +327,13 @@ public class BeatBangUI extends FrameLayout {
 
 		pad.recycle();
 		hit_Pad.recycle();
-		float scalePadWidth = (float) (0.37*width);
-		float scalePadHeight = (float) (0.66*height);
+		float lcdWidth = (float) (0.37*width);
+		float lcdHeight = (float) (0.66*height);
 		
 		int initialLcdW = lcd.getWidth();
 		int initialLcdH = lcd.getHeight();
-		float scaleLcdWidth = scalePadWidth / initialLcdW;
-		float scaleLcdHeight = scalePadHeight / initialLcdH;
+		float scaleLcdWidth = lcdWidth / initialLcdW;
+		float scaleLcdHeight = lcdHeight / initialLcdH;
 		Matrix matrixLcd = new Matrix();
 		matrixLcd.postScale(scaleLcdWidth, scaleLcdHeight);
 		
@@ -1257,15 +1257,15 @@ public class BeatBangUI extends FrameLayout {
 		touched[0] = false;
 	}
 	
-	private void loadD(){
+	private void loadSample(){
 		if(touched[0]){
 			if(load_i != -1){
 				final LoadSampleDialog lsd = new LoadSampleDialog(loadContext,soundPool);
 				lsd.load_Button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						stringP = lsd.sample_Path();
-						if(stringP != null){
-							soundId[load_i] = soundPool.load(stringP,1);
+						samplePath = lsd.sample_Path();
+						if(samplePath != null){
+							soundId[load_i] = soundPool.load(samplePath,1);
 							lsd.Unload();
 							lsd.dismiss();
 						}
@@ -1276,7 +1276,7 @@ public class BeatBangUI extends FrameLayout {
 		}
 		touched[0] = false;
 	}
-	public String stringP = null;
+	public String samplePath = null;
 	public native String getMyData();
 
 }

@@ -46,7 +46,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 	int sampleSetPosition;
 	String[] sampleSetName;
 	volatile float[] pressure;
-	public String stringP = null;
+	public String samplePath = null;
 	public float[] x, y;
 	boolean BitmapsResized;
 	boolean[] touched;
@@ -80,7 +80,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 		touched[3] = false;
 		BitmapsResized = false;
 		// SoundPool initilization.
-		preSoundInitiliazer();
+		preSoundInitializer();
 		initializeSoundPool(context);
 		eventTime = new long[4];
 		eventTime[0] = 0;
@@ -169,7 +169,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 							outsideFrameW, finalPad.getHeight(),
 							finalPad.getWidth(), touched, soundId,
 							soundPool, pressure);
-					getEventTimeM(evPointerId, motionEvent);
+					storeEventTime(evPointerId, motionEvent);
 					controlButton();
 					break;
 				}
@@ -597,7 +597,7 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 		}
 	}
 
-	private void preSoundInitiliazer() {
+	private void preSoundInitializer() {
 		soundId = new int[10];
 		for (int soundCounter = 0; soundCounter < 10; soundCounter++) {
 			soundId[soundCounter] = -1;
@@ -746,14 +746,14 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 				R.drawable.padbackground);
 	}
 
-	private void getEventTimeM(final int pointerIndex,
+	private void storeEventTime(final int pointerId,
 			final MotionEvent event) {
 		// read now: the event is recycled once onTouchEvent returns
 		final long time = event.getEventTime();
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				eventTime[pointerIndex] = time;
+				eventTime[pointerId] = time;
 			}
 		};
 		t.start();
@@ -901,10 +901,10 @@ public class BeatBangView extends FrameLayout implements View.OnClickListener {
 						.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								stringP = lsd.sample_Path();
-								if (stringP != null) {
+								samplePath = lsd.sample_Path();
+								if (samplePath != null) {
 									soundId[load_i] = soundPool
-											.load(stringP, 1);
+											.load(samplePath, 1);
 									lsd.Unload();
 									lsd.dismiss();
 								}
